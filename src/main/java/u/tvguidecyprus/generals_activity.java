@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import u.tvguidecyprus.Model.SpinnerNavItem;
-import u.tvguidecyprus.adapter.TitleNavigationAdapter;
+import u.tvguidecyprus.Model.SpinnerNavItem_String;
+import u.tvguidecyprus.adapter.TitleNavigationAdapter_String;
 
 /**
  * Lists the general channels. Selecting one opens general_channel_schedule with the row id as
@@ -32,8 +32,8 @@ public class generals_activity extends AppCompatActivity implements  ActionBar.O
     private AdView mAdView;
     DatabaseHelper db;
 
-    private ArrayList<SpinnerNavItem> navSpinner;
-    private TitleNavigationAdapter adapter;
+    private ArrayList<SpinnerNavItem_String> navSpinner;
+    private TitleNavigationAdapter_String adapter;
     private ListView listView_channels;
 
     @Override
@@ -118,7 +118,7 @@ public class generals_activity extends AppCompatActivity implements  ActionBar.O
         if (i!=0) {
             // The navSpinner field is never assigned here, so this line throws a
             // NullPointerException whenever this branch runs.
-            SpinnerNavItem i = navSpinner.get((int) itemId);
+            SpinnerNavItem_String i = navSpinner.get((int) itemId);
             Intent myIntent = new Intent(generals_activity.this, general_channel_schedule.class);
             myIntent.putExtra("CHANNEL_ID", itemId);
             startActivity(myIntent);

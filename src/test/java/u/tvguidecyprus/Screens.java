@@ -1,0 +1,68 @@
+package u.tvguidecyprus;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+/** Helpers for the tests: screens, their rows, and the week in stubs/server/listings.tsv. */
+class Screens {
+    static final String[] DAYS = {"Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"};
+
+    static String today() {
+        return new SimpleDateFormat("EEEE", Locale.US).format(new Date());
+    }
+
+    /** The header of a day that has listings, as the stand-in server's week dates it. */
+    static String header(String day) {
+        return day + " - " + String.format("%02d/12/2026", 14 + Arrays.asList(DAYS).indexOf(day));
+    }
+
+    static general_channel_schedule schedule(long channelId) {
+        Intent intent = new Intent().putExtra("CHANNEL_ID", channelId);
+        return Robolectric.buildActivity(general_channel_schedule.class, intent).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds, while Volley's threads fetch. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static void longPress(ListView list, int position) {
+        list.getOnItemLongClickListener().onItemLongClick(list, row(list, position), position, position);
+    }
+
+    static void tap(ListView list, int position) {
+        list.performItemClick(row(list, position), position, position);
+    }
+}

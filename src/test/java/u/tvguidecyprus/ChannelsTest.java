@@ -45,9 +45,8 @@ public class ChannelsTest {
 
     @Test
     public void scheduleShowsTodayThenTheChosenDay() throws Exception {
-        general_channel_schedule rik1 = schedule(0);
+        general_channel_schedule rik1 = loadedSchedule(0);
         ListView list = rik1.findViewById(R.id.general_listview);
-        waitFor(() -> list.getAdapter() != null);
         assertEquals(header(today()), text(rik1, R.id.text_date));
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("07:00", text(row(list, 0), R.id.textViewTime));
@@ -61,6 +60,7 @@ public class ChannelsTest {
     @Test
     public void dayWithoutRowsShowsTheDayNameAndNoData() throws Exception {
         general_channel_schedule rik2 = schedule(1);
+        waitFor(() -> !text(rik2, R.id.text_date).isEmpty());
         rik2.getSupportActionBar().setSelectedNavigationItem(0);
         waitFor(() -> text(rik2, R.id.text_date).equals(header("Monday")));
 
@@ -85,9 +85,8 @@ public class ChannelsTest {
 
     @Test
     public void searchListsMatchesOfAllChannelsAndATapOpensThatDay() throws Exception {
-        general_channel_schedule ant1 = schedule(2);
+        general_channel_schedule ant1 = loadedSchedule(2);
         ListView list = ant1.findViewById(R.id.general_listview);
-        waitFor(() -> list.getAdapter() != null);
 
         ant1.searchView.setQuery("box", false);
         assertEquals(header(today()), text(ant1, R.id.text_date));
@@ -109,9 +108,8 @@ public class ChannelsTest {
 
     @Test
     public void clearingTheSearchReloadsTheSchedule() throws Exception {
-        general_channel_schedule ant1 = schedule(2);
+        general_channel_schedule ant1 = loadedSchedule(2);
         ListView list = ant1.findViewById(R.id.general_listview);
-        waitFor(() -> list.getAdapter() != null);
         ant1.searchView.setQuery("news", false);
         waitFor(() -> list.getAdapter() instanceof CustomList_general_search);
         assertEquals(14, list.getAdapter().getCount());

@@ -58,9 +58,8 @@ public class ReminderTest {
 
     @Test
     public void longPressOnAProgrammeSavesAReminderWithAnAlarm() throws Exception {
-        general_channel_schedule rik1 = schedule(0);
+        general_channel_schedule rik1 = loadedSchedule(0);
         ListView list = rik1.findViewById(R.id.general_listview);
-        waitFor(() -> list.getAdapter() != null);
         assertEquals("07:00 - Morning News - RIK1", reminderTextAfterLongPress(list, 0));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 
@@ -94,9 +93,8 @@ public class ReminderTest {
 
     @Test
     public void okWithAnEmptyFieldSaysWhichAndKeepsTheDialogOpen() throws Exception {
-        general_channel_schedule rik1 = schedule(0);
+        general_channel_schedule rik1 = loadedSchedule(0);
         ListView list = rik1.findViewById(R.id.general_listview);
-        waitFor(() -> list.getAdapter() != null);
         longPress(list, 0);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Please enter time", ok(dialog));
@@ -121,14 +119,13 @@ public class ReminderTest {
 
     @Test
     public void longPressOnSearchResultsAndSportsRowsNamesTheirChannel() throws Exception {
-        general_channel_schedule ant1 = schedule(2);
+        general_channel_schedule ant1 = loadedSchedule(2);
         ListView list = ant1.findViewById(R.id.general_listview);
-        waitFor(() -> list.getAdapter() != null);
         ant1.searchView.setQuery("music", false);
         waitFor(() -> list.getAdapter() instanceof CustomList_general_search);
         assertEquals("14:30 - Music Box - Rik1", reminderTextAfterLongPress(list, 0));
 
-        sports_activity sports = Robolectric.setupActivity(sports_activity.class);
+        sports_activity sports = loadedSports();
         ListView sportsList = sports.findViewById(R.id.sports_listview);
         sports.getSupportActionBar().setSelectedNavigationItem(0);
         waitFor(() -> text(sports, R.id.text_date).equals(header("Monday")));

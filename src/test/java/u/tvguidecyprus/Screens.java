@@ -37,6 +37,21 @@ class Screens {
         return Robolectric.buildActivity(general_channel_schedule.class, intent).setup().get();
     }
 
+    /** A channel's schedule, once today's listings have come. */
+    static general_channel_schedule loadedSchedule(long channelId) throws InterruptedException {
+        general_channel_schedule screen = schedule(channelId);
+        ListView list = screen.findViewById(R.id.general_listview);
+        waitFor(() -> list.getAdapter() != null);
+        return screen;
+    }
+
+    /** The sports guide, once today's listings, or the answer that there are none, have come. */
+    static sports_activity loadedSports() throws InterruptedException {
+        sports_activity screen = Robolectric.setupActivity(sports_activity.class);
+        waitFor(() -> text(screen, R.id.text_date).startsWith(today()));
+        return screen;
+    }
+
     /** Runs the main looper until the condition holds, while Volley's threads fetch. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {

@@ -11,7 +11,6 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -20,9 +19,8 @@ public class SportsTest {
 
     @Test
     public void guideShowsTodayThenTheChosenDayOrNoData() throws Exception {
-        sports_activity sports = Robolectric.setupActivity(sports_activity.class);
+        sports_activity sports = loadedSports();
         ListView list = sports.findViewById(R.id.sports_listview);
-        waitFor(() -> text(sports, R.id.text_date).startsWith(today()));
 
         sports.getSupportActionBar().setSelectedNavigationItem(0);
         waitFor(() -> text(sports, R.id.text_date).equals(header("Monday")));
@@ -41,9 +39,8 @@ public class SportsTest {
 
     @Test
     public void searchListsMatchesAndATapJumpsToThatDay() throws Exception {
-        sports_activity sports = Robolectric.setupActivity(sports_activity.class);
+        sports_activity sports = loadedSports();
         ListView list = sports.findViewById(R.id.sports_listview);
-        waitFor(() -> text(sports, R.id.text_date).startsWith(today()));
 
         sports.searchView.setQuery("li", false);
         assertEquals(today(), text(sports, R.id.text_date).split(" ")[0]);
@@ -61,9 +58,8 @@ public class SportsTest {
 
     @Test
     public void clearingTheSearchReloadsTheDay() throws Exception {
-        sports_activity sports = Robolectric.setupActivity(sports_activity.class);
+        sports_activity sports = loadedSports();
         ListView list = sports.findViewById(R.id.sports_listview);
-        waitFor(() -> text(sports, R.id.text_date).startsWith(today()));
         sports.searchView.setQuery("keravnos", false);
         waitFor(() -> list.getAdapter() instanceof CustomList_sports_search);
         assertEquals(6, list.getAdapter().getCount());

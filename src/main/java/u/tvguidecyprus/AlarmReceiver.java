@@ -45,6 +45,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             reminder_time = cursor.getString(cursor.getColumnIndex("r_time"));
             reminder_text = cursor.getString(cursor.getColumnIndex("r_text"));
         }
+        cursor.close();
     }
 
     public void DeleteReminderVar(int sel)
@@ -53,6 +54,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         while (cursor.moveToNext()) {
 
         }
+        cursor.close();
     }
 
 }

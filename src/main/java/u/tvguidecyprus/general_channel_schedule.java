@@ -101,7 +101,7 @@ public class general_channel_schedule extends AppCompatActivity implements Actio
     int i = 0;
     /**
      * Progress indicator, shown from onCreate until a schedule, a search result, the no-data
-     * message or the offline dialog hides it.
+     * message, a failed load or the offline dialog hides it.
      */
     private ProgressBar spinner;
     /**
@@ -112,7 +112,7 @@ public class general_channel_schedule extends AppCompatActivity implements Actio
     /**
      * 0 while the list shows schedule rows (textViewTime, textViewTitle) and 1 while it shows
      * search rows that carry their own channel and date; the long-press and click handlers pick
-     * view ids by it, and onNavigationItemSelected only changes the day fields while it is 0.
+     * view ids by it, and onNavigationItemSelected sets it back to 0 with the chosen day.
      */
     Integer search_flag;
     /**
@@ -128,6 +128,11 @@ public class general_channel_schedule extends AppCompatActivity implements Actio
      * Opened in onCreate and closed in onDestroy; setAlarm writes each reminder row through it.
      */
     DatabaseHelper db;
+    /**
+     * Created in onCreate and stopped in onDestroy; every schedule and search request goes
+     * through it.
+     */
+    RequestQueue requestQueue;
     /**
      * Set only by the picker callbacks, which also fill the text fields that are checked before
      * these values are used. r_Month stays zero-based as Calendar.set expects, and r_Month_db
@@ -150,6 +155,7 @@ public class general_channel_schedule extends AppCompatActivity implements Actio
 
         setContentView(R.layout.activity_general_channel_schedule);
         db = new DatabaseHelper(this);
+        requestQueue = Volley.newRequestQueue(this);
         // Start in schedule mode so the first load and the first long-press use the schedule row
         // layout.
         search_flag = 0;
@@ -181,7 +187,8 @@ public class general_channel_schedule extends AppCompatActivity implements Actio
         listView_general = (ListView) findViewById(R.id.general_listview);
         mTextView = (TextView) findViewById(R.id.text_date);
         spinner = findViewById(R.id.progressBar_general);
-        // Stays visible until showJSON, the no-data branch or the offline dialog hides it.
+        // Stays visible until showJSON, the no-data branch, a failed load or the offline dialog
+        // hides it.
         spinner.setVisibility(View.VISIBLE);
 
 
@@ -733,8 +740,8 @@ public class general_channel_schedule extends AppCompatActivity implements Actio
                             break;
                     }
 
-                    // search_flag is still nonzero here, so the selection callback leaves day_id
-                    // alone and the day taken from the result is kept.
+                    // The selection callback sets day_id from this position, so the day taken
+                    // from the result is kept.
                     actionBar.setSelectedNavigationItem(day_id_navspinner);
                     channel_logo.setVisibility(View.VISIBLE);
                     // collapse the search view
@@ -749,8 +756,7 @@ public class general_channel_schedule extends AppCompatActivity implements Actio
 
         // Initialises the Mobile Ads SDK with the app id string before the banner below requests
         // an ad.
-        MobileAds.initialize(this, "\n" +
-                "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
         mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
@@ -802,6 +808,12 @@ public class general_channel_schedule extends AppCompatActivity implements Actio
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        // An answer that comes after a search began (search_flag 1) is dropped, so
+                        // that its rows are not read as search rows.
+                        if(search_flag != 0) {
+                            spinner.setVisibility(View.GONE);
+                            return;
+                        }
 
                         // A body of exactly 13 characters is treated as no data: the header shows
                         // only the day name, the list is emptied and a toast names the day.
@@ -820,12 +832,10 @@ public class general_channel_schedule extends AppCompatActivity implements Actio
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        spinner.setVisibility(View.GONE);
+                        Toast.makeText(general_channel_schedule.this, "Could not load the listings for " + day_name, Toast.LENGTH_SHORT).show();
                     }
                 });
-
-
-        //Creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         //Adding request to the queue
         requestQueue.add(stringRequest);
@@ -875,62 +885,63 @@ public class general_channel_schedule extends AppCompatActivity implements Actio
     }
 
     /**
-     * Maps dropdown positions 0 to 6 to day_id "1" to "7" and their names, but only in schedule
-     * mode; during a search the day fields stay as they are, and sendRequest runs in both cases
-     * with whatever values are current.
+     * Maps dropdown positions 0 to 6 to day_id "1" to "7" and their names, also during a search,
+     * which the chosen day ends, and loads that day.
      */
     @Override
     public boolean onNavigationItemSelected(int itemPosition, long itemId) {
 
-        if(itemPosition == 0 && search_flag == 0)
+        if(itemPosition == 0)
         {
             day_id_navspinner = 0;
             day_id = "1";
             day_name = "Monday";
         }
 
-        if(itemPosition == 1 && search_flag == 0)
+        if(itemPosition == 1)
         {
             day_id_navspinner = 1;
             day_id = "2";
             day_name = "Tuesday";
         }
 
-        if(itemPosition == 2 && search_flag == 0)
+        if(itemPosition == 2)
         {
             day_id_navspinner = 2;
             day_id = "3";
             day_name = "Wednesday";
         }
 
-        if(itemPosition == 3 && search_flag == 0)
+        if(itemPosition == 3)
         {
             day_id_navspinner = 3;
             day_id = "4";
             day_name = "Thursday";
         }
 
-        if(itemPosition == 4 && search_flag == 0)
+        if(itemPosition == 4)
         {
             day_id_navspinner = 4;
             day_id = "5";
             day_name = "Friday";
         }
 
-        if(itemPosition == 5 && search_flag == 0)
+        if(itemPosition == 5)
         {
             day_id_navspinner = 5;
             day_id = "6";
             day_name = "Saturday";
         }
 
-        if(itemPosition == 6 && search_flag == 0)
+        if(itemPosition == 6)
         {
             day_id_navspinner = 6;
             day_id = "7";
             day_name = "Sunday";
         }
 
+        // A chosen day ends search mode, so the rows that load are read as schedule rows.
+        search_flag = 0;
         // Every selection reloads, even when the same day is chosen again.
         sendRequest();
         return true;
@@ -1000,11 +1011,12 @@ public class general_channel_schedule extends AppCompatActivity implements Actio
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Closes the helper opened in onCreate; the null check covers a destroy that comes before
-        // it was created.
+        // Closes the helper opened in onCreate, then stops the request queue; the null check
+        // covers a destroy that comes before the helper was created.
         if (db != null) {
             db.close();
         }
+        requestQueue.stop();
     }
 
     @Override
@@ -1250,8 +1262,9 @@ public class general_channel_schedule extends AppCompatActivity implements Actio
                     @Override
                     public void onResponse(String response) {
                         // A 13-character body is ignored, so the list stays empty because the
-                        // callers cleared it before this request.
-                        if(response.length() != 13) {
+                        // callers cleared it before this request. An answer that comes after the
+                        // search was left (search_flag 0) is dropped too.
+                        if(response.length() != 13 && search_flag != 0) {
 
                             showJSON_general(response);
 
@@ -1261,12 +1274,9 @@ public class general_channel_schedule extends AppCompatActivity implements Actio
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(general_channel_schedule.this, "Could not load the search results", Toast.LENGTH_SHORT).show();
                     }
                 });
-
-
-        //Creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         //Adding request to the queue
         requestQueue.add(stringRequest);

@@ -93,8 +93,7 @@ public class generals_activity extends AppCompatActivity implements  ActionBar.O
 
         listView.setOnItemClickListener(myClickListener);
 
-        MobileAds.initialize(this, "\n" +
-                "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
         mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();

@@ -83,6 +83,9 @@ public class sports_activity extends AppCompatActivity implements ActionBar.OnNa
 
     DatabaseHelper db;
 
+    // Created in onCreate and stopped in onDestroy; every request goes through it.
+    RequestQueue requestQueue;
+
     Integer r_Year,r_Month,r_Day,r_Hour,r_Minute,r_Month_db,r_Day_db,notifyId;
 
     String reminder_text;
@@ -96,6 +99,7 @@ public class sports_activity extends AppCompatActivity implements ActionBar.OnNa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sports_activity);
         db = new DatabaseHelper(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         search_flag = 0;
         j = 0;
@@ -389,15 +393,17 @@ public class sports_activity extends AppCompatActivity implements ActionBar.OnNa
                             break;
                     }
 
-                    // This fires onNavigationItemSelected while search_flag is still 1, so that
-                    // request uses the searched day. The flag is cleared only after that.
+                    // A changed day fires onNavigationItemSelected, which loads it. Collapsing the
+                    // search view below clears its text, whose handler loads the searched day too
+                    // (j > 0), also when that day was already selected.
                     actionBar.setSelectedNavigationItem(day_id_navspinner);
 
                     // close the search viewer
                     searchView.onActionViewCollapsed();
 
-                    // go to normal mode
+                    // go to normal mode; j goes back to 0 so that later loads take day_name
                     search_flag = 0;
+                    j = 0;
 
                 }
             }
@@ -406,7 +412,7 @@ public class sports_activity extends AppCompatActivity implements ActionBar.OnNa
         //-----------------------------------------------------//
 
         // Start Loading the ad in the background.
-        MobileAds.initialize(this, "\n" + "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
@@ -489,37 +495,37 @@ public class sports_activity extends AppCompatActivity implements ActionBar.OnNa
         // Action to be taken after selecting a spinner item
         // Depending on the spinner item, a proper JSON request is given
 
-        if (position == 0 && search_flag == 0) {
+        if (position == 0) {
             day_id_navspinner = 0;
             day_id = "1";
             day_name = "Monday";
         }
-        if (position == 1 && search_flag == 0) {
+        if (position == 1) {
             day_id_navspinner = 1;
             day_id = "2";
             day_name = "Tuesday";
         }
-        if (position == 2 && search_flag == 0) {
+        if (position == 2) {
             day_id_navspinner = 2;
             day_id = "3";
             day_name = "Wednesday";
         }
-        if (position == 3 && search_flag == 0) {
+        if (position == 3) {
             day_id_navspinner = 3;
             day_id = "4";
             day_name = "Thursday";
         }
-        if (position == 4 && search_flag == 0) {
+        if (position == 4) {
             day_id_navspinner = 4;
             day_id = "5";
             day_name = "Friday";
         }
-        if (position == 5 && search_flag == 0) {
+        if (position == 5) {
             day_id_navspinner = 5;
             day_id = "6";
             day_name = "Saturday";
         }
-        if (position == 6 && search_flag == 0) {
+        if (position == 6) {
             day_id_navspinner = 6;
             day_id = "7";
             day_name = "Sunday";
@@ -591,6 +597,12 @@ public class sports_activity extends AppCompatActivity implements ActionBar.OnNa
 
             @Override
             public void onResponse(String response) {
+                // An answer that comes after a search began (search_flag 1) is dropped, so
+                // that its rows are not read as search rows.
+                if(search_flag != 0) {
+                    spinner.setVisibility(View.GONE);
+                    return;
+                }
                 // a 13 character response carries no listings
                 if(response.length()==13){
                     mTextView.setText(day_name);
@@ -605,11 +617,11 @@ public class sports_activity extends AppCompatActivity implements ActionBar.OnNa
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                spinner.setVisibility(View.GONE);
+                Toast.makeText(sports_activity.this, "Could not load the listings for " + day_name,Toast.LENGTH_LONG).show();
             }
         });
 
-        // Each call creates a new Volley queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
 
     }
@@ -670,6 +682,12 @@ public class sports_activity extends AppCompatActivity implements ActionBar.OnNa
 
                     @Override
                     public void onResponse(String response) {
+                        // An answer that comes after a search began (search_flag 1) is dropped, so
+                        // that its rows are not read as search rows.
+                        if(search_flag != 0) {
+                            spinner.setVisibility(View.GONE);
+                            return;
+                        }
                         // a 13 character response carries no listings
                         if(response.length()==13){
                             mTextView.setText(day_name);
@@ -684,10 +702,11 @@ public class sports_activity extends AppCompatActivity implements ActionBar.OnNa
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                spinner.setVisibility(View.GONE);
+                Toast.makeText(sports_activity.this, "Could not load the listings for " + day_name,Toast.LENGTH_LONG).show();
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
 
     }
@@ -763,11 +782,12 @@ public class sports_activity extends AppCompatActivity implements ActionBar.OnNa
 
 
                 // A 13-character body means no matches. The list stays empty because the callers
-                // cleared it before the request.
+                // cleared it before the request. An answer that comes after the search was left
+                // (search_flag 0) is dropped too.
                 if (response.length() == 13){
                     // no results
                 }
-                else{
+                else if (search_flag != 0){
 
                     showJSON_sports(response);
 
@@ -777,10 +797,10 @@ public class sports_activity extends AppCompatActivity implements ActionBar.OnNa
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(sports_activity.this, "Could not load the search results",Toast.LENGTH_LONG).show();
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
 
     }
@@ -849,9 +869,11 @@ public class sports_activity extends AppCompatActivity implements ActionBar.OnNa
     @Override
     public void onDestroy(){
         super.onDestroy();
-        // Closes the helper created in onCreate when the activity ends.
+        // Closes the helper and stops the request queue created in onCreate when the activity
+        // ends.
         if(db != null)
             db.close();
+        requestQueue.stop();
     }
 
     //---------------------------------------------------------------------------------------------//

@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,10 +52,24 @@ public class ChannelsTest {
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("07:00", text(row(list, 0), R.id.textViewTime));
         assertEquals("Morning News", text(row(list, 0), R.id.textViewTitle));
+        long dispatchers = volleyThreads();
 
         rik1.getSupportActionBar().setSelectedNavigationItem(2);
         waitFor(() -> text(rik1, R.id.text_date).equals(header("Wednesday")));
         assertEquals("Music Box", text(row(list, 1), R.id.textViewTitle));
+        assertEquals(dispatchers, volleyThreads());
+    }
+
+    @Test
+    public void unreachableServerStopsTheSpinnerWithAMessage() throws Exception {
+        serverReachable(false);
+        try {
+            general_channel_schedule rik1 = schedule(0);
+            waitFor(() -> rik1.findViewById(R.id.progressBar_general).getVisibility() == View.GONE);
+            assertEquals("Could not load the listings for " + today(), ShadowToast.getTextOfLatestToast());
+        } finally {
+            serverReachable(true);
+        }
     }
 
     @Test
@@ -104,6 +119,14 @@ public class ChannelsTest {
         waitFor(() -> text(ant1, R.id.text_date).equals(header("Wednesday")));
         assertEquals("Music Box", text(row(list, 1), R.id.textViewTitle));
         assertEquals(R.drawable.rik1, logo(ant1.getWindow().getDecorView(), R.id.channel_logo));
+
+        ant1.searchView.setQuery("news", false);
+        waitFor(() -> list.getAdapter() instanceof CustomList_general_search);
+        ant1.getSupportActionBar().setSelectedNavigationItem(0);
+        waitFor(() -> text(ant1, R.id.text_date).equals(header("Monday")));
+        longPress(list, 0);
+        assertEquals("07:00 - Morning News - RIK1",
+                ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.reminder_text)).getText().toString());
     }
 
     @Test
@@ -118,5 +141,28 @@ public class ChannelsTest {
         waitFor(() -> list.getAdapter() instanceof CustomList_general);
         assertEquals(header(today()), text(ant1, R.id.text_date));
         assertFalse(text(row(list, 0), R.id.textViewTitle).contains("News"));
+    }
+
+    @Test
+    public void anAnswerThatComesAfterTheModeChangedIsDropped() throws Exception {
+        general_channel_schedule ant1 = schedule(2);
+        ListView list = ant1.findViewById(R.id.general_listview);
+        Thread.sleep(500);
+        serverReachable(false);
+        try {
+            ant1.searchView.setQuery("news", false);
+            waitFor(() -> ShadowToast.showedToast("Could not load the search results"));
+            assertFalse(list.getAdapter() instanceof CustomList_general);
+
+            serverReachable(true);
+            ant1.searchView.setQuery("morning", false);
+            Thread.sleep(500);
+            serverReachable(false);
+            ant1.searchView.setQuery("", false);
+            waitFor(() -> ShadowToast.showedToast("Could not load the listings for " + today()));
+            assertFalse(list.getAdapter() instanceof CustomList_general_search);
+        } finally {
+            serverReachable(true);
+        }
     }
 }

@@ -17,6 +17,13 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+
+import com.android.volley.NetworkDispatcher;
+
 import org.robolectric.Robolectric;
 
 /** Helpers for the tests: screens, their rows, and the week in stubs/server/listings.tsv. */
@@ -59,6 +66,18 @@ class Screens {
             Thread.sleep(20);
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Live Volley network threads; each request queue starts four. */
+    static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
+    /** Unreachable, new HTTPS connections fail their handshake, as when the server can't be had. */
+    static void serverReachable(boolean reachable) throws Exception {
+        SSLContext failing = SSLContext.getInstance("TLS");
+        failing.init(null, new TrustManager[0], null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(reachable ? (SSLSocketFactory) SSLSocketFactory.getDefault() : failing.getSocketFactory());
     }
 
     static String text(Activity activity, int id) {

@@ -1,6 +1,7 @@
 package u.tvguidecyprus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static u.tvguidecyprus.Screens.*;
@@ -9,8 +10,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,6 +25,7 @@ public class SportsTest {
     public void guideShowsTodayThenTheChosenDayOrNoData() throws Exception {
         sports_activity sports = loadedSports();
         ListView list = sports.findViewById(R.id.sports_listview);
+        long dispatchers = volleyThreads();
 
         sports.getSupportActionBar().setSelectedNavigationItem(0);
         waitFor(() -> text(sports, R.id.text_date).equals(header("Monday")));
@@ -35,6 +40,19 @@ public class SportsTest {
         waitFor(() -> text(sports, R.id.text_date).equals("Sunday"));
         assertNull(list.getAdapter());
         assertEquals("There are no data for Sunday", ShadowToast.getTextOfLatestToast());
+        assertEquals(dispatchers, volleyThreads());
+    }
+
+    @Test
+    public void unreachableServerStopsTheSpinnerWithAMessage() throws Exception {
+        serverReachable(false);
+        try {
+            sports_activity sports = Robolectric.setupActivity(sports_activity.class);
+            waitFor(() -> sports.findViewById(R.id.progressBar_sports).getVisibility() == View.GONE);
+            assertEquals("Could not load the listings for " + today(), ShadowToast.getTextOfLatestToast());
+        } finally {
+            serverReachable(true);
+        }
     }
 
     @Test
@@ -54,10 +72,17 @@ public class SportsTest {
         tap(list, 0);
         waitFor(() -> text(sports, R.id.text_date).equals(header("Thursday")));
         assertEquals(3, list.getAdapter().getCount());
+
+        sports.getSupportActionBar().setSelectedNavigationItem(0);
+        waitFor(() -> text(sports, R.id.text_date).equals(header("Monday")));
+        sports.searchView.setQuery("keravnos", false);
+        waitFor(() -> list.getAdapter() instanceof CustomList_sports_search);
+        sports.searchView.setQuery("", false);
+        waitFor(() -> text(sports, R.id.text_date).equals(header("Monday")));
     }
 
     @Test
-    public void clearingTheSearchReloadsTheDay() throws Exception {
+    public void clearingTheSearchOrChoosingADayLoadsTheDay() throws Exception {
         sports_activity sports = loadedSports();
         ListView list = sports.findViewById(R.id.sports_listview);
         sports.searchView.setQuery("keravnos", false);
@@ -68,5 +93,34 @@ public class SportsTest {
         waitFor(() -> text(sports, R.id.text_date).startsWith(today()));
         assertEquals(today().equals("Sunday") ? null : CustomList_sports.class,
                 list.getAdapter() == null ? null : list.getAdapter().getClass());
+
+        String day = today().equals("Monday") ? "Tuesday" : "Monday";
+        sports.searchView.setQuery("keravnos", false);
+        waitFor(() -> list.getAdapter() instanceof CustomList_sports_search);
+        sports.getSupportActionBar().setSelectedNavigationItem(Arrays.asList(DAYS).indexOf(day));
+        waitFor(() -> text(sports, R.id.text_date).equals(header(day)));
+    }
+
+    @Test
+    public void anAnswerThatComesAfterTheModeChangedIsDropped() throws Exception {
+        sports_activity sports = Robolectric.setupActivity(sports_activity.class);
+        ListView list = sports.findViewById(R.id.sports_listview);
+        Thread.sleep(500);
+        serverReachable(false);
+        try {
+            sports.searchView.setQuery("keravnos", false);
+            waitFor(() -> ShadowToast.showedToast("Could not load the search results"));
+            assertFalse(list.getAdapter() instanceof CustomList_sports);
+
+            serverReachable(true);
+            sports.searchView.setQuery("football", false);
+            Thread.sleep(500);
+            serverReachable(false);
+            sports.searchView.setQuery("", false);
+            waitFor(() -> ShadowToast.showedToast("Could not load the listings for " + today()));
+            assertFalse(list.getAdapter() instanceof CustomList_sports_search);
+        } finally {
+            serverReachable(true);
+        }
     }
 }

@@ -13,7 +13,6 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,9 +123,7 @@ public class ChannelsTest {
         waitFor(() -> list.getAdapter() instanceof CustomList_general_search);
         ant1.getSupportActionBar().setSelectedNavigationItem(0);
         waitFor(() -> text(ant1, R.id.text_date).equals(header("Monday")));
-        longPress(list, 0);
-        assertEquals("07:00 - Morning News - RIK1",
-                ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.reminder_text)).getText().toString());
+        assertEquals("07:00 - Morning News - RIK1", reminderTextAfterLongPress(list, 0));
     }
 
     @Test

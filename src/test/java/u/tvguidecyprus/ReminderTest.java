@@ -51,11 +51,6 @@ public class ReminderTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static String reminderTextAfterLongPress(ListView list, int position) {
-        longPress(list, position);
-        return field(ShadowAlertDialog.getLatestAlertDialog(), R.id.reminder_text).getText().toString();
-    }
-
     @Test
     public void longPressOnAProgrammeSavesAReminderWithAnAlarm() throws Exception {
         general_channel_schedule rik1 = loadedSchedule(0);

@@ -25,6 +25,7 @@ import javax.net.ssl.TrustManager;
 import com.android.volley.NetworkDispatcher;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Helpers for the tests: screens, their rows, and the week in stubs/server/listings.tsv. */
 class Screens {
@@ -94,6 +95,11 @@ class Screens {
 
     static void longPress(ListView list, int position) {
         list.getOnItemLongClickListener().onItemLongClick(list, row(list, position), position, position);
+    }
+
+    static String reminderTextAfterLongPress(ListView list, int position) {
+        longPress(list, position);
+        return ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.reminder_text)).getText().toString();
     }
 
     static void tap(ListView list, int position) {

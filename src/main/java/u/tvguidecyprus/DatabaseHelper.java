@@ -22,9 +22,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static final int DATABASE_VERSION = 1;
 
     public DatabaseHelper(Context context){
-        // The literal 1 is passed here instead of DATABASE_VERSION, so raising the constant alone
-        // does not trigger onUpgrade.
-        super(context,DATABASE_NAME,null,1);
+        super(context,DATABASE_NAME,null,DATABASE_VERSION);
     }
 
     @Override
@@ -37,7 +35,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int oldVerion, int newVersion) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // An upgrade drops the table, discarding all stored reminders.
         db.execSQL("DROP TABLE IF EXISTS "+ Reminders);
         onCreate(db);
@@ -84,14 +82,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public Cursor DeletePreviousReminders(String selectedCur_date){
         SQLiteDatabase db = this.getWritableDatabase();
-        String[] params = new String[]{selectedCur_date};
         Cursor res = db.rawQuery("Delete FROM "+Reminders+" where r_date < ? ",new String[]{selectedCur_date});
         return res;
     }
 
     public Cursor DeletePreviousRemindersCurDate(String selectedCur_date,String selectedCur_time){
         SQLiteDatabase db = this.getWritableDatabase();
-        String[] params = new String[]{selectedCur_date};
         // Removes today's reminders whose time sorts before the given time. Earlier days are
         // handled by DeletePreviousReminders.
         Cursor res = db.rawQuery("Delete FROM "+Reminders+" where r_date = ? and r_time < ?",new String[]{selectedCur_date,selectedCur_time});

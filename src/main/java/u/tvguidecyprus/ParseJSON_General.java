@@ -20,10 +20,10 @@ public class ParseJSON_General {
     public static String[] day;
     public static String[] date;
     int duplicate = 0;
-    String current_title, previus_title;
-    int users_length;
+    String current_title, previous_title;
+    int rows_length;
 
-    private JSONArray users = null;
+    private JSONArray rows = null;
 
     private String json;
 
@@ -35,20 +35,20 @@ public class ParseJSON_General {
      * Fills the static arrays by row index. On a JSONException the error is only printed, which
      * can leave the arrays partly filled or as they were before.
      */
-    protected void ParseJSON_General() {
+    protected void parseJSON() {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(json);
-            users = jsonObject.getJSONArray(JSON_ARRAY);
+            rows = jsonObject.getJSONArray(JSON_ARRAY);
 
-            time = new String[users.length()];
-            title = new String[users.length()];
-            day = new String[users.length()];
-            date = new String[users.length()];
+            time = new String[rows.length()];
+            title = new String[rows.length()];
+            day = new String[rows.length()];
+            date = new String[rows.length()];
 
-            users_length =users.length();
-            for (int i = 0; i < users_length; i++) {
-                JSONObject jo = users.getJSONObject(i);
+            rows_length =rows.length();
+            for (int i = 0; i < rows_length; i++) {
+                JSONObject jo = rows.getJSONObject(i);
                 day[i] = jo.getString(KEY_DAY);
                 date[i] = jo.getString(KEY_DATE);
                 time[i] = jo.getString(KEY_TIME);

@@ -21,10 +21,10 @@ public class ParseJSON_General_search {
     public static String[] day;
     public static String[] date;
     int duplicate = 0;
-    String current_title, previus_title;
-    String current_date,previus_date;
-    int users_length;
-    private JSONArray users = null;
+    String current_title, previous_title;
+    String current_date,previous_date;
+    int rows_length;
+    private JSONArray rows = null;
     private String json;
 
     public ParseJSON_General_search(String json) {
@@ -35,23 +35,23 @@ public class ParseJSON_General_search {
      * Each field is read with getString, so a result object missing a key throws, and the
      * remaining rows are left null.
      */
-    protected void ParseJSON_General_search() {
+    protected void parseJSON() {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(json);
             // A body without a "result" array throws here, before the static arrays are
             // reallocated, so the previous results stay in place.
-            users = jsonObject.getJSONArray(JSON_ARRAY);
+            rows = jsonObject.getJSONArray(JSON_ARRAY);
 
-            time = new String[users.length()];
-            title = new String[users.length()];
+            time = new String[rows.length()];
+            title = new String[rows.length()];
 
-            channel = new String[users.length()];
-            day = new String[users.length()];
-            date = new String[users.length()];
-            users_length=users.length();
-            for (int i = 0; i < users_length; i++) {
-                JSONObject jo = users.getJSONObject(i);
+            channel = new String[rows.length()];
+            day = new String[rows.length()];
+            date = new String[rows.length()];
+            rows_length=rows.length();
+            for (int i = 0; i < rows_length; i++) {
+                JSONObject jo = rows.getJSONObject(i);
                 day[i] = jo.getString(KEY_DAY);
                 date[i] =  jo.getString(KEY_DATE);
                 channel[i] = jo.getString(KEY_CHANNEL);

@@ -24,7 +24,7 @@ public class ParseJSON_Sports {
     public static String[] day;
     public static String[] date;
 
-    private JSONArray users = null;
+    private JSONArray rows = null;
 
     private String json;
 
@@ -36,21 +36,21 @@ public class ParseJSON_Sports {
      * The arrays are reallocated before the loop, so an error partway through leaves nulls from
      * the failing row onward.
      */
-    protected void ParseJSON_Sports() {
+    protected void parseJSON() {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(json);
-            users = jsonObject.getJSONArray(JSON_ARRAY);
+            rows = jsonObject.getJSONArray(JSON_ARRAY);
 
-            time = new String[users.length()];
-            title = new String[users.length()];
-            desc = new String[users.length()];
-            channel = new String[users.length()];
-            day = new String[users.length()];
-            date = new String[users.length()];
+            time = new String[rows.length()];
+            title = new String[rows.length()];
+            desc = new String[rows.length()];
+            channel = new String[rows.length()];
+            day = new String[rows.length()];
+            date = new String[rows.length()];
 
-            for (int i = 0; i < users.length(); i++) {
-                JSONObject jo = users.getJSONObject(i);
+            for (int i = 0; i < rows.length(); i++) {
+                JSONObject jo = rows.getJSONObject(i);
                 time[i] = jo.getString(KEY_TIME);
                 // Six-character times get a leading space, padding them to seven characters so
                 // shorter entries align with longer ones in the list.

@@ -848,7 +848,7 @@ public class general_channel_schedule extends AppCompatActivity implements Actio
      */
     private void showJSON(String json){
         ParseJSON_General pj = new ParseJSON_General(json);
-        pj.ParseJSON_General();
+        pj.parseJSON();
 
         // Server day codes "1" to "7" map back to names; any other code leaves day_name as it was.
         switch(ParseJSON_General.day[0]) {
@@ -1292,7 +1292,7 @@ public class general_channel_schedule extends AppCompatActivity implements Actio
      */
     private void showJSON_general(String json) {
         ParseJSON_General_search pj = new ParseJSON_General_search(json);
-        pj.ParseJSON_General_search();
+        pj.parseJSON();
 
         CustomList_general_search cl_search = new CustomList_general_search(general_channel_schedule.this, ParseJSON_General_search.time,
                 ParseJSON_General_search.title, ParseJSON_General_search.channel,

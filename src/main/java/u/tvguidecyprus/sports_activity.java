@@ -718,7 +718,7 @@ public class sports_activity extends AppCompatActivity implements ActionBar.OnNa
         // The parser fills parallel arrays, one entry per programme, and the adapter is built from
         // them.
         ParseJSON_Sports pj = new ParseJSON_Sports(json);
-        pj.ParseJSON_Sports();
+        pj.parseJSON();
 
         // The heading takes the day and date from the first entry. This assumes the response has
         // at least one entry.
@@ -812,7 +812,7 @@ public class sports_activity extends AppCompatActivity implements ActionBar.OnNa
 
 
         ParseJSON_Sports pj = new ParseJSON_Sports(json);
-        pj.ParseJSON_Sports();
+        pj.parseJSON();
 
         // The search adapter also gets the day and date of each entry, because results can span
         // several days. onItemClick reads the day back from the row.

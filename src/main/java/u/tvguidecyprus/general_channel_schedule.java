@@ -4,7 +4,7 @@
  * channel and selects today in the action-bar day list; that selection reaches
  * onNavigationItemSelected, which calls sendRequest, and the response goes to showJSON, which
  * fills the list from ParseJSON_General's static arrays. Search text goes instead through
- * sendRequest_search and showJSON_general, and search_flag records which of the two row layouts is
+ * sendRequest_search and showJSON_search, and search_flag records which of the two row layouts is
  * showing so the click handlers read the right views. Both reminder dialogs fill the shared r_*
  * fields through pickers and pass a Calendar to setAlarm, which stores the reminder and registers
  * a wake-up broadcast.
@@ -24,7 +24,6 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
-import android.text.format.Time;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -145,7 +144,7 @@ public class general_channel_schedule extends AppCompatActivity implements Actio
      * Id of the overflow "Set a reminder" item added in onCreateOptionsMenu and matched in
      * onOptionsItemSelected.
      */
-    private static final int MENU_ITEM_ITEM1 = 1;
+    private static final int MENU_ITEM_REMINDER = 1;
     static final int req1 = 1;
 
 
@@ -169,7 +168,7 @@ public class general_channel_schedule extends AppCompatActivity implements Actio
         actionBar.setTitle("");
         // List navigation turns the action-bar title area into the day dropdown that the adapter
         // below fills.
-        actionBar.setNavigationMode(actionBar.NAVIGATION_MODE_LIST);
+        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
         navSpinner = new ArrayList<SpinnerNavItem_String>();
         navSpinner.add(new SpinnerNavItem_String("Monday"));
         navSpinner.add(new SpinnerNavItem_String("Tuesday"));
@@ -410,7 +409,7 @@ public class general_channel_schedule extends AppCompatActivity implements Actio
         listView_general.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int pos, long id) {
-                final String selectedSweet;
+                final String selectedProgramme;
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(general_channel_schedule.this);
 
                 // Schedule rows and search rows use different view ids. Schedule rows take the
@@ -421,7 +420,7 @@ public class general_channel_schedule extends AppCompatActivity implements Actio
                     final TextView txtTitle = (TextView) arg1.findViewById(R.id.textViewTitle);
                     String r_time = txtTime.getText().toString();
                     String r_title = txtTitle.getText().toString();
-                    selectedSweet = r_time + " - " + r_title + " - " + channel_name;
+                    selectedProgramme = r_time + " - " + r_title + " - " + channel_name;
                 } else {
                     final TextView txtTime = (TextView) arg1.findViewById(R.id.time_generals);
                     final TextView txtTitle = (TextView) arg1.findViewById(R.id.title);
@@ -429,7 +428,7 @@ public class general_channel_schedule extends AppCompatActivity implements Actio
                     String r_time = txtTime.getText().toString();
                     String r_title = txtTitle.getText().toString();
                     String r_channel_name = txt_channel_name.getText().toString();
-                    selectedSweet = r_time + " - " + r_title + " - " + r_channel_name;
+                    selectedProgramme = r_time + " - " + r_title + " - " + r_channel_name;
                 }
 
                 LayoutInflater inflater = (LayoutInflater) general_channel_schedule.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -449,7 +448,7 @@ public class general_channel_schedule extends AppCompatActivity implements Actio
                 input_date.setFocusable(false);
                 input_date.setClickable(true);
 
-                input_text.setText(selectedSweet);
+                input_text.setText(selectedProgramme);
                 input_time.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -490,13 +489,10 @@ public class general_channel_schedule extends AppCompatActivity implements Actio
                                 r_Day = dayOfMonth;
                                 r_Month = monthOfYear;
                                 r_Year = year;
-                                int s = monthOfYear + 1;
-                                String a = String.format("%02d", dayOfMonth) + "/" + String.format("%02d", s) + "/" + year;
-                                input_date.setText(a + "");
+                                input_date.setText(String.format("%02d", dayOfMonth) + "/" + String.format("%02d", monthOfYear + 1) + "/" + year);
 
                             }
                         };
-                        Time t = new Time();
                         android.app.DatePickerDialog d = new android.app.DatePickerDialog(general_channel_schedule.this,
                                 dpd, mYear, mMonth, mDay);
                         d.show();
@@ -510,12 +506,10 @@ public class general_channel_schedule extends AppCompatActivity implements Actio
                 alertDialog.setPositiveButton(android.R.string.ok, null);
                 alertDialog.setNegativeButton(android.R.string.cancel, null);
 
-                alertDialog.create();
-
-                final AlertDialog dialog2 = alertDialog.create();
-                dialog2.show();
-                dialog2.setCanceledOnTouchOutside(false);
-                Button b = dialog2.getButton(AlertDialog.BUTTON_POSITIVE);
+                final AlertDialog dialog = alertDialog.create();
+                dialog.show();
+                dialog.setCanceledOnTouchOutside(false);
+                Button b = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
                 b.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -545,18 +539,18 @@ public class general_channel_schedule extends AppCompatActivity implements Actio
                         }
                         
                         if (wantToCloseDialog)
-                            dialog2.dismiss();
+                            dialog.dismiss();
                             //else dialog stays open
                     }
                 });
 
                 // Cancel only closes the dialog and saves nothing.
-                Button c = dialog2.getButton(AlertDialog.BUTTON_NEGATIVE);
+                Button c = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
                 c.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
-                        dialog2.dismiss();
+                        dialog.dismiss();
 
                     }
                 });
@@ -699,8 +693,7 @@ public class general_channel_schedule extends AppCompatActivity implements Actio
                     String txt_day = txtview_day.getText().toString();
                     // The row's date text must contain a space, and the weekday is everything
                     // before the first one, e.g. text beginning "Monday " gives "Monday".
-                    String txt_day_split = txt_day.substring(0, txt_day.indexOf(" ")); // "Monday"
-                    day_name_search = txt_day_split;
+                    day_name_search = txt_day.substring(0, txt_day.indexOf(" ")); // "Monday"
                     // There is no default case, so an unrecognised day keeps the previous day_id
                     // and dropdown position.
                     switch (day_name_search) {
@@ -1077,7 +1070,7 @@ public class general_channel_schedule extends AppCompatActivity implements Actio
         });
 
         // Add menu item to the Overflow menu.
-        menu.add(Menu.NONE, MENU_ITEM_ITEM1, Menu.NONE, "Set a reminder");
+        menu.add(Menu.NONE, MENU_ITEM_REMINDER, Menu.NONE, "Set a reminder");
 
         return true;
     }
@@ -1091,7 +1084,7 @@ public class general_channel_schedule extends AppCompatActivity implements Actio
         boolean handled = false;
 
         switch (mi.getItemId()) {
-            case MENU_ITEM_ITEM1:
+            case MENU_ITEM_REMINDER:
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(general_channel_schedule.this);
                 LayoutInflater inflater = (LayoutInflater) general_channel_schedule.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 final View view = inflater.inflate(R.layout.custom_alertdialog, null, false);
@@ -1142,13 +1135,10 @@ public class general_channel_schedule extends AppCompatActivity implements Actio
                                 r_Day = dayOfMonth;
                                 r_Month = monthOfYear;
                                 r_Year = year;
-                                int s = monthOfYear + 1;
-                                String a = String.format("%02d", dayOfMonth) + "/" + String.format("%02d", s) + "/" + year;
-                                input_date.setText(a + "");
+                                input_date.setText(String.format("%02d", dayOfMonth) + "/" + String.format("%02d", monthOfYear + 1) + "/" + year);
 
                             }
                         };
-                        Time t = new Time();
                         android.app.DatePickerDialog d = new android.app.DatePickerDialog(general_channel_schedule.this,
                                 dpd, mYear, mMonth, mDay);
                         d.show();
@@ -1158,14 +1148,12 @@ public class general_channel_schedule extends AppCompatActivity implements Actio
                 alertDialog.setPositiveButton(android.R.string.ok, null);
                 alertDialog.setNegativeButton(android.R.string.cancel, null);
 
-                alertDialog.create();
-
                 // As in the long-press dialog, the buttons are only replaced after show(), because
                 // getButton returns them once the dialog is shown.
-                final AlertDialog dialog2 = alertDialog.create();
-                dialog2.show();
-                dialog2.setCanceledOnTouchOutside(false);
-                Button b = dialog2.getButton(AlertDialog.BUTTON_POSITIVE);
+                final AlertDialog dialog = alertDialog.create();
+                dialog.show();
+                dialog.setCanceledOnTouchOutside(false);
+                Button b = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
                 b.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1191,17 +1179,17 @@ public class general_channel_schedule extends AppCompatActivity implements Actio
                         }
 
                         if (wantToCloseDialog)
-                            dialog2.dismiss();
+                            dialog.dismiss();
                         //else dialog stays open
                     }
                 });
 
-                Button c = dialog2.getButton(AlertDialog.BUTTON_NEGATIVE);
+                Button c = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
                 c.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
-                        dialog2.dismiss();
+                        dialog.dismiss();
 
                     }
                 });
@@ -1266,7 +1254,7 @@ public class general_channel_schedule extends AppCompatActivity implements Actio
                         // search was left (search_flag 0) is dropped too.
                         if(response.length() != 13 && search_flag != 0) {
 
-                            showJSON_general(response);
+                            showJSON_search(response);
 
                         }
                     }
@@ -1290,7 +1278,7 @@ public class general_channel_schedule extends AppCompatActivity implements Actio
      * date), and the search row layout reads each by the same index; a tap on a row uses its
      * channel and day to return to schedule mode.
      */
-    private void showJSON_general(String json) {
+    private void showJSON_search(String json) {
         ParseJSON_General_search pj = new ParseJSON_General_search(json);
         pj.parseJSON();
 

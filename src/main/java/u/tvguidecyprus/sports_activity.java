@@ -13,7 +13,6 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
-import android.text.format.Time;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -77,7 +76,7 @@ public class sports_activity extends AppCompatActivity implements ActionBar.OnNa
     // Navigation adapter
     private TitleNavigationAdapter_String adapter;
 
-    private static final int MENU_ITEM_ITEM1 = 1;
+    private static final int MENU_ITEM_REMINDER = 1;
 
     private AdView mAdView;
 
@@ -196,7 +195,7 @@ public class sports_activity extends AppCompatActivity implements ActionBar.OnNa
                 String r_title = txtTitle.getText().toString();
                 String r_channel_name = txtChannelName.getText().toString();
 
-                String selectedSweet = r_time + " - " + r_title + " - " + r_channel_name;
+                String selectedProgramme = r_time + " - " + r_title + " - " + r_channel_name;
 
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View view = inflater.inflate(R.layout.custom_alertdialog, null, false);
@@ -218,7 +217,7 @@ public class sports_activity extends AppCompatActivity implements ActionBar.OnNa
 
                 // Pre-fills the reminder text as "time - title - channel" from the long-pressed
                 // row.
-                input_text.setText(selectedSweet);
+                input_text.setText(selectedProgramme);
 
                 input_time.setOnClickListener(new View.OnClickListener() {
 
@@ -261,13 +260,10 @@ public class sports_activity extends AppCompatActivity implements ActionBar.OnNa
                                 // 2 shows as "03".
                                 r_Month = monthOfYear;
                                 r_Year = year;
-                                int s = monthOfYear + 1;
-                                String a = String.format("%02d", dayOfMonth) + "/" + String.format("%02d", s) + "/" + year;
-                                input_date.setText("" + a);
+                                input_date.setText(String.format("%02d", dayOfMonth) + "/" + String.format("%02d", monthOfYear + 1) + "/" + year);
                             }
 
                         };
-                        Time now = new Time();
                         DatePickerDialog d = new DatePickerDialog(sports_activity.this, dpd, mYear, mMonth, mDay);
                         d.show();
                     }
@@ -278,9 +274,7 @@ public class sports_activity extends AppCompatActivity implements ActionBar.OnNa
                 alertDialog.setPositiveButton(android.R.string.ok, null);
                 alertDialog.setNegativeButton(android.R.string.cancel, null);
 
-                alertDialog.create();
-
-                final AlertDialog dialog = alertDialog.create();;
+                final AlertDialog dialog = alertDialog.create();
 
                 // getButton returns the buttons only once the dialog is shown, so show() must run
                 // before the listeners below are attached.
@@ -356,9 +350,7 @@ public class sports_activity extends AppCompatActivity implements ActionBar.OnNa
                     // The date cell is expected to start with the weekday followed by a space, for
                     // example "Friday 12/04". Text with no space makes indexOf return -1 and
                     // substring throw.
-                    String txt_day_split = txt_day.substring(0, txt_day.indexOf(" "));
-
-                    day_name_search = txt_day_split.toString();
+                    day_name_search = txt_day.substring(0, txt_day.indexOf(" "));
 
                     // A name that matches no case leaves day_id and day_id_navspinner as they
                     // were, so the spinner stays on the previous day.
@@ -479,7 +471,7 @@ public class sports_activity extends AppCompatActivity implements ActionBar.OnNa
         });
 
         // Adds the reminder entry with the id that onOptionsItemSelected matches on.
-        menu.add(0, MENU_ITEM_ITEM1, Menu.NONE, "Set a reminder");
+        menu.add(0, MENU_ITEM_REMINDER, Menu.NONE, "Set a reminder");
 
         return super.onCreateOptionsMenu(menu);
     }
@@ -575,16 +567,16 @@ public class sports_activity extends AppCompatActivity implements ActionBar.OnNa
         if(search_flag==1){
 
             if(j==0){
-                url_final = "https://tvguide.example/tvguide2/getData_sports.php?day=" + day_name;
+                url_final = JSON_URL + "?day=" + day_name;
                 search_flag = 0;
             }
             else{
-                url_final = "https://tvguide.example/tvguide2/getData_sports.php?day=" + day_name_search;
+                url_final = JSON_URL + "?day=" + day_name_search;
             }
 
         }
         else {
-            url_final = "https://tvguide.example/tvguide2/getData_sports.php?day=" + day_name;
+            url_final = JSON_URL + "?day=" + day_name;
         }
 
 
@@ -660,16 +652,16 @@ public class sports_activity extends AppCompatActivity implements ActionBar.OnNa
         if(search_flag==1){
 
             if(j==0){
-                url_final = "https://tvguide.example/tvguide2/getData_sports.php?day=" + day_name;
+                url_final = JSON_URL + "?day=" + day_name;
                 search_flag = 0;
             }
             else{
-                url_final = "https://tvguide.example/tvguide2/getData_sports.php?day=" + day_name_search;
+                url_final = JSON_URL + "?day=" + day_name_search;
             }
 
         }
         else {
-            url_final = "https://tvguide.example/tvguide2/getData_sports.php?day=" + day_name;
+            url_final = JSON_URL + "?day=" + day_name;
         }
 
 
@@ -722,11 +714,11 @@ public class sports_activity extends AppCompatActivity implements ActionBar.OnNa
 
         // The heading takes the day and date from the first entry. This assumes the response has
         // at least one entry.
-        day_name = pj.day[0];
+        day_name = ParseJSON_Sports.day[0];
 
-        mTextView.setText(day_name + " - " + pj.date[0]);
+        mTextView.setText(day_name + " - " + ParseJSON_Sports.date[0]);
 
-        CustomList_sports cl = new CustomList_sports(this, pj.time,pj.title,pj.desc,pj.channel);
+        CustomList_sports cl = new CustomList_sports(this, ParseJSON_Sports.time,ParseJSON_Sports.title,ParseJSON_Sports.desc,ParseJSON_Sports.channel);
 
         listView_sports.setAdapter(cl);
         spinner.setVisibility(View.GONE);
@@ -773,7 +765,7 @@ public class sports_activity extends AppCompatActivity implements ActionBar.OnNa
         }
         match_word = match_word.replaceAll(" ","%20");
 
-        String url_final_search = "https://tvguide.example/tvguide2/getData_sports_search.php?match_word=" + match_word;
+        String url_final_search = JSON_URL_SEARCH + "?match_word=" + match_word;
 
         StringRequest stringRequest = new StringRequest(url_final_search, new Response.Listener<String>() {
 
@@ -789,7 +781,7 @@ public class sports_activity extends AppCompatActivity implements ActionBar.OnNa
                 }
                 else if (search_flag != 0){
 
-                    showJSON_sports(response);
+                    showJSON_search(response);
 
                 }
 
@@ -808,7 +800,7 @@ public class sports_activity extends AppCompatActivity implements ActionBar.OnNa
     //-----------------------------------------------------//
 
     // show data if search has success
-    private void showJSON_sports(String json){
+    private void showJSON_search(String json){
 
 
         ParseJSON_Sports pj = new ParseJSON_Sports(json);
@@ -816,7 +808,8 @@ public class sports_activity extends AppCompatActivity implements ActionBar.OnNa
 
         // The search adapter also gets the day and date of each entry, because results can span
         // several days. onItemClick reads the day back from the row.
-        CustomList_sports_search cl_search = new CustomList_sports_search(this, pj.time,pj.title,pj.desc,pj.channel,pj.day,pj.date);
+        CustomList_sports_search cl_search = new CustomList_sports_search(this, ParseJSON_Sports.time,ParseJSON_Sports.title,
+                ParseJSON_Sports.desc,ParseJSON_Sports.channel,ParseJSON_Sports.day,ParseJSON_Sports.date);
 
         listView_sports.setAdapter(cl_search);
         spinner.setVisibility(View.GONE);
@@ -884,7 +877,7 @@ public class sports_activity extends AppCompatActivity implements ActionBar.OnNa
         boolean eventConsumed = false;
         switch(item.getItemId())
         {
-            case MENU_ITEM_ITEM1:
+            case MENU_ITEM_REMINDER:
                 // "Set a reminder" opens the reminder dialog
 
                 final AlertDialog.Builder alertDialog = new AlertDialog.Builder(sports_activity.this);
@@ -942,13 +935,10 @@ public class sports_activity extends AppCompatActivity implements ActionBar.OnNa
                                 r_Day = dayOfMonth;
                                 r_Month = monthOfYear;
                                 r_Year = year;
-                                int s = monthOfYear + 1;
-                                String a = String.format("%02d", dayOfMonth) + "/" + String.format("%02d", s) + "/" + year;
-                                input_date.setText("" + a);
+                                input_date.setText(String.format("%02d", dayOfMonth) + "/" + String.format("%02d", monthOfYear + 1) + "/" + year);
                             }
 
                         };
-                        Time now = new Time();
                         DatePickerDialog d = new DatePickerDialog(sports_activity.this, dpd, mYear, mMonth, mDay);
                         d.show();
                     }
@@ -957,9 +947,7 @@ public class sports_activity extends AppCompatActivity implements ActionBar.OnNa
                 alertDialog.setPositiveButton(android.R.string.ok, null);
                 alertDialog.setNegativeButton(android.R.string.cancel, null);
 
-                alertDialog.create();
-
-                final AlertDialog dialog = alertDialog.create();;
+                final AlertDialog dialog = alertDialog.create();
 
                 // Taps outside the dialog do not close it. Only OK, after validation, or Cancel
                 // do.

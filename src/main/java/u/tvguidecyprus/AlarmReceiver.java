@@ -25,13 +25,12 @@ public class AlarmReceiver extends BroadcastReceiver {
         // extra from the intent is kept.
         setReminderVar(reminder_id);
         String title =  "TV Guide Cyprus";
-        String text = reminder_text;
         Intent intentAction = new Intent(context, Splash_Activity.class);
         // Using the reminder id as request code keeps one pending intent per reminder, so two
         // reminders never overwrite each other's tap action.
         PendingIntent pendingNotificationIntent = PendingIntent.getActivity(context, reminder_id, intentAction,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        NotificationHelper.createAndSendNotification(context,title,text,pendingNotificationIntent);
+        NotificationHelper.createAndSendNotification(context,title,reminder_text,pendingNotificationIntent);
         // Runs after the notification is sent, so the row is deleted only once the text has been
         // read from it.
         DeleteReminderVar(reminder_id);

@@ -35,15 +35,13 @@ public class BootReceiver extends BroadcastReceiver {
         // "20240307" and "0905", so string comparison matches time order.
         DateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm");
         Date dateobj = new Date();
-        String str =  String.valueOf(df.format(dateobj));
+        String str = df.format(dateobj);
         String[] splitStr = str.split("\\s+");
         String r_date = splitStr[0];
         String r_date_new = r_date.replace("/", "");
         String r_cur_time = splitStr[1];
         String[] time = r_cur_time.split(":");
-        String part1 = time[0];
-        String part2 = time[1];
-        String r_cur_time_zero = part1+part2;
+        String r_cur_time_zero = time[0] + time[1];
         // Both deletions run before counting, so only reminders still ahead are counted and
         // scheduled.
         DeletePreviousReminders(r_date_new);

@@ -30,8 +30,8 @@ public class CustomList_general extends ArrayAdapter<String> {
         // A fresh view is inflated for every row and convertView is ignored, so row views are
         // never recycled.
         View listViewItem = inflater.inflate(R.layout.list_view_layout, null, true);
-        TextView textViewTime = (TextView) listViewItem.findViewById(R.id.textViewTime);
-        TextView textViewTitle = (TextView) listViewItem.findViewById(R.id.textViewTitle);
+        TextView textViewTime = listViewItem.findViewById(R.id.textViewTime);
+        TextView textViewTitle = listViewItem.findViewById(R.id.textViewTitle);
 
         textViewTime.setText(time[position]);
         textViewTitle.setText(title[position]);

@@ -39,15 +39,15 @@ public class CustomList_general_search extends ArrayAdapter<String> {
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = context.getLayoutInflater();
         View listViewItem = inflater.inflate(R.layout.list_view_layout_general_search, null, true);
-        TextView textViewTime = (TextView) listViewItem.findViewById(R.id.time_generals);
-        TextView textViewTitle = (TextView) listViewItem.findViewById(R.id.title);
-        TextView textViewChannelName= (TextView) listViewItem.findViewById(R.id.channel_name);
-        TextView textViewDate = (TextView) listViewItem.findViewById(R.id.date_generals);
+        TextView textViewTime = listViewItem.findViewById(R.id.time_generals);
+        TextView textViewTitle = listViewItem.findViewById(R.id.title);
+        TextView textViewChannelName= listViewItem.findViewById(R.id.channel_name);
+        TextView textViewDate = listViewItem.findViewById(R.id.date_generals);
 
-        ImageView imageViewLogo = (ImageView) listViewItem.findViewById(R.id.thumbnail_generals);
+        ImageView imageViewLogo = listViewItem.findViewById(R.id.thumbnail_generals);
 
         // Holds the raw channel key alongside the display name, which is set separately below.
-        TextView textViewChannel_db_name = (TextView) listViewItem.findViewById(R.id.channel_db_name);
+        TextView textViewChannel_db_name = listViewItem.findViewById(R.id.channel_db_name);
 
         textViewTime.setText(time[position]);
         textViewTitle.setText(title[position]);

@@ -32,12 +32,12 @@ public class CustomList_sports extends ArrayAdapter<String> {
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = context.getLayoutInflater();
         View listViewItem = inflater.inflate(R.layout.list_view_layout_sports, null, true);
-        TextView textViewTime = (TextView) listViewItem.findViewById(R.id.time_sports);
-        TextView textViewTitle = (TextView) listViewItem.findViewById(R.id.title);
-        TextView textViewDesc= (TextView) listViewItem.findViewById(R.id.desc);
-        TextView textViewChannel= (TextView) listViewItem.findViewById(R.id.channel_num);
-        ImageView imageViewLogo = (ImageView) listViewItem.findViewById(R.id.thumbnail);
-        TextView textViewChannelName= (TextView) listViewItem.findViewById(R.id.channel_name);
+        TextView textViewTime = listViewItem.findViewById(R.id.time_sports);
+        TextView textViewTitle = listViewItem.findViewById(R.id.title);
+        TextView textViewDesc= listViewItem.findViewById(R.id.desc);
+        TextView textViewChannel= listViewItem.findViewById(R.id.channel_num);
+        ImageView imageViewLogo = listViewItem.findViewById(R.id.thumbnail);
+        TextView textViewChannelName= listViewItem.findViewById(R.id.channel_name);
         // The channel name is hidden on every row; the names set below stay invisible, and only
         // the logo and number show.
         textViewChannelName.setVisibility(View.GONE);

@@ -42,18 +42,18 @@ public class CustomList_sports_search extends ArrayAdapter<String> {
         // over between rows.
         View listViewItem = inflater.inflate(R.layout.list_view_layout_sports_search, null, true);
 
-        TextView textViewTime = (TextView) listViewItem.findViewById(R.id.time_sports);
-        TextView textViewTitle = (TextView) listViewItem.findViewById(R.id.title);
-        TextView textViewDesc = (TextView) listViewItem.findViewById(R.id.desc);
+        TextView textViewTime = listViewItem.findViewById(R.id.time_sports);
+        TextView textViewTitle = listViewItem.findViewById(R.id.title);
+        TextView textViewDesc = listViewItem.findViewById(R.id.desc);
 
-        final TextView textViewChannel_num = (TextView) listViewItem.findViewById(R.id.channel_num);
+        final TextView textViewChannel_num = listViewItem.findViewById(R.id.channel_num);
         // Channel number and name views are filled in below but stay hidden.
         textViewChannel_num.setVisibility(View.GONE);
-        final TextView textViewChannel = (TextView) listViewItem.findViewById(R.id.channel_name);
+        final TextView textViewChannel = listViewItem.findViewById(R.id.channel_name);
         textViewChannel.setVisibility(View.GONE);
 
-        TextView textViewDate = (TextView) listViewItem.findViewById(R.id.date_sports);
-        ImageView imageView = (ImageView) listViewItem.findViewById(R.id.thumbnail);
+        TextView textViewDate = listViewItem.findViewById(R.id.date_sports);
+        ImageView imageView = listViewItem.findViewById(R.id.thumbnail);
 
         textViewTime.setText(time[position]);
 

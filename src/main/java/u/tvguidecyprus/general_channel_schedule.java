@@ -161,7 +161,7 @@ public class general_channel_schedule extends AppCompatActivity implements Actio
 
         // Local reference; the item-click listener below captures it to swap the logo when a
         // search result is opened.
-        ImageView channel_logo = (ImageView) findViewById(R.id.channel_logo);
+        ImageView channel_logo = findViewById(R.id.channel_logo);
 
         //ACTIONBAR
         actionBar = getSupportActionBar();
@@ -183,8 +183,8 @@ public class general_channel_schedule extends AppCompatActivity implements Actio
         actionBar.setListNavigationCallbacks(adapter, this);
 
 
-        listView_general = (ListView) findViewById(R.id.general_listview);
-        mTextView = (TextView) findViewById(R.id.text_date);
+        listView_general = findViewById(R.id.general_listview);
+        mTextView = findViewById(R.id.text_date);
         spinner = findViewById(R.id.progressBar_general);
         // Stays visible until showJSON, the no-data branch, a failed load or the offline dialog
         // hides it.
@@ -416,15 +416,15 @@ public class general_channel_schedule extends AppCompatActivity implements Actio
                 // channel from the current channel_name, e.g. "20:00 - News - RIK1", while search
                 // rows supply their own channel name.
                 if (search_flag == 0){
-                    final TextView txtTime = (TextView) arg1.findViewById(R.id.textViewTime);
-                    final TextView txtTitle = (TextView) arg1.findViewById(R.id.textViewTitle);
+                    final TextView txtTime = arg1.findViewById(R.id.textViewTime);
+                    final TextView txtTitle = arg1.findViewById(R.id.textViewTitle);
                     String r_time = txtTime.getText().toString();
                     String r_title = txtTitle.getText().toString();
                     selectedProgramme = r_time + " - " + r_title + " - " + channel_name;
                 } else {
-                    final TextView txtTime = (TextView) arg1.findViewById(R.id.time_generals);
-                    final TextView txtTitle = (TextView) arg1.findViewById(R.id.title);
-                    final TextView txt_channel_name = (TextView) arg1.findViewById(R.id.channel_name);
+                    final TextView txtTime = arg1.findViewById(R.id.time_generals);
+                    final TextView txtTitle = arg1.findViewById(R.id.title);
+                    final TextView txt_channel_name = arg1.findViewById(R.id.channel_name);
                     String r_time = txtTime.getText().toString();
                     String r_title = txtTitle.getText().toString();
                     String r_channel_name = txt_channel_name.getText().toString();
@@ -570,7 +570,7 @@ public class general_channel_schedule extends AppCompatActivity implements Actio
                 if(search_flag != 0) {
                     // channel_db_name holds the server's channel name for the row, and it replaces
                     // channel_name so that sendRequest queries that channel.
-                    final TextView txt_channel_name = (TextView) v.findViewById(R.id.channel_db_name);
+                    final TextView txt_channel_name = v.findViewById(R.id.channel_db_name);
                     channel_name = txt_channel_name.getText().toString();
                     // The same names as the id switch in onCreate; a name that is not listed keeps
                     // the previous logo.
@@ -689,7 +689,7 @@ public class general_channel_schedule extends AppCompatActivity implements Actio
                     }
 
 
-                    final TextView txtview_day =  (TextView) v.findViewById(R.id.date_generals);
+                    final TextView txtview_day = v.findViewById(R.id.date_generals);
                     String txt_day = txtview_day.getText().toString();
                     // The row's date text must contain a space, and the weekday is everything
                     // before the first one, e.g. text beginning "Monday " gives "Monday".
@@ -751,7 +751,7 @@ public class general_channel_schedule extends AppCompatActivity implements Actio
         // an ad.
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
 
                 .build();
@@ -1019,7 +1019,7 @@ public class general_channel_schedule extends AppCompatActivity implements Actio
         MenuItem item = menu.findItem(R.id.menu_search);
 
         // Looked up again because the logo in onCreate is a local variable.
-        final ImageView channel_logo = (ImageView) findViewById(R.id.channel_logo);
+        final ImageView channel_logo = findViewById(R.id.channel_logo);
         // Kept in a field so the list's item-click handler can collapse it.
         searchView = (SearchView) item.getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {

@@ -59,10 +59,8 @@ public class generals_activity extends AppCompatActivity implements  ActionBar.O
                 R.drawable.natgeowild,R.drawable.history,R.drawable.viasat,R.drawable.entertainment,R.drawable.boomerang,
                 R.drawable.cartoonnetwork,R.drawable.disney,R.drawable.nickelodeon};
 
-        List<HashMap<String,String>> aList = new ArrayList();
-        // The bound 28 must equal the length of both arrays. If either is shorter, this throws
-        // ArrayIndexOutOfBoundsException.
-        for (int i=0;i<28;i++){
+        List<HashMap<String,String>> aList = new ArrayList<>();
+        for (int i=0;i<channels.length;i++){
             HashMap<String, String> hm = new HashMap<>();
             hm.put("channel",channels[i]);
             // SimpleAdapter accepts a resource id as a String for an ImageView and resolves it to
@@ -76,7 +74,7 @@ public class generals_activity extends AppCompatActivity implements  ActionBar.O
 
         SimpleAdapter adapter = new SimpleAdapter(getBaseContext(),aList,R.layout.list_view_layout_channels,from,to);
 
-        ListView listView=(ListView) findViewById(R.id.listView_Channels);
+        ListView listView= findViewById(R.id.listView_Channels);
         listView.setAdapter(adapter);
 
         AdapterView.OnItemClickListener myClickListener = new AdapterView.OnItemClickListener() {
@@ -95,7 +93,7 @@ public class generals_activity extends AppCompatActivity implements  ActionBar.O
 
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

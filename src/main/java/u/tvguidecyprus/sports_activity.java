@@ -125,13 +125,13 @@ public class sports_activity extends AppCompatActivity implements ActionBar.OnNa
         // assigning the spinner navigation
         actionBar.setListNavigationCallbacks(adapter, this);
 
-        listView_sports = (ListView) findViewById(R.id.sports_listview);
+        listView_sports = findViewById(R.id.sports_listview);
 
         listView_sports.setTextFilterEnabled(true);
 
-        mTextView = (TextView) findViewById(R.id.text_date);
+        mTextView = findViewById(R.id.text_date);
 
-        spinner = (ProgressBar) findViewById(R.id.progressBar_sports);
+        spinner = findViewById(R.id.progressBar_sports);
         spinner.setVisibility(View.VISIBLE);
 
         Date d = new Date();
@@ -187,9 +187,9 @@ public class sports_activity extends AppCompatActivity implements ActionBar.OnNa
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View v, int pos, long id) {
                 final AlertDialog.Builder alertDialog = new AlertDialog.Builder(sports_activity.this);
-                TextView txtTime = (TextView) v.findViewById(R.id.time_sports);
-                TextView txtTitle = (TextView) v.findViewById(R.id.title);
-                TextView txtChannelName = (TextView) v.findViewById(R.id.channel_name);
+                TextView txtTime = v.findViewById(R.id.time_sports);
+                TextView txtTitle = v.findViewById(R.id.title);
+                TextView txtChannelName = v.findViewById(R.id.channel_name);
 
                 String r_time = txtTime.getText().toString();
                 String r_title = txtTitle.getText().toString();
@@ -203,9 +203,9 @@ public class sports_activity extends AppCompatActivity implements ActionBar.OnNa
                 // adds the custom layout
                 alertDialog.setView(view);
 
-                final EditText input_text = (EditText) view.findViewById(R.id.reminder_text);
-                final EditText input_time = (EditText) view.findViewById(R.id.reminder_time);
-                final EditText input_date = (EditText) view.findViewById(R.id.reminder_date);
+                final EditText input_text = view.findViewById(R.id.reminder_text);
+                final EditText input_time = view.findViewById(R.id.reminder_time);
+                final EditText input_date = view.findViewById(R.id.reminder_date);
 
                 // The time and date fields take no keyboard input. They are filled only through
                 // the pickers, which also set r_Hour/r_Minute and r_Day/r_Month/r_Year.
@@ -344,7 +344,7 @@ public class sports_activity extends AppCompatActivity implements ActionBar.OnNa
                     // day_name while search_flag is still 1.
                     j=j+1;
 
-                    TextView txtview_day = (TextView) v.findViewById(R.id.date_sports);
+                    TextView txtview_day = v.findViewById(R.id.date_sports);
                     String txt_day = txtview_day.getText().toString();
 
                     // The date cell is expected to start with the weekday followed by a space, for
@@ -405,7 +405,7 @@ public class sports_activity extends AppCompatActivity implements ActionBar.OnNa
 
         // Start Loading the ad in the background.
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
@@ -887,9 +887,9 @@ public class sports_activity extends AppCompatActivity implements ActionBar.OnNa
                 // adds the custom layout
                 alertDialog.setView(view);
 
-                final EditText input_text = (EditText) view.findViewById(R.id.reminder_text);
-                final EditText input_time = (EditText) view.findViewById(R.id.reminder_time);
-                final EditText input_date = (EditText) view.findViewById(R.id.reminder_date);
+                final EditText input_text = view.findViewById(R.id.reminder_text);
+                final EditText input_time = view.findViewById(R.id.reminder_time);
+                final EditText input_date = view.findViewById(R.id.reminder_date);
 
                 input_time.setFocusable(false);
                 input_time.setClickable(true);
